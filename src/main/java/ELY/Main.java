@@ -79,10 +79,10 @@ public class Main extends JavaPlugin implements CommandExecutor {
 
             while ((line = reader.readLine()) != null) {
                 if (line.isEmpty()) continue; // Salta líneas vacías
-                String[] parts = line.split(":");
+                String[] parts = line.split(":(?=[^:]*$)");
 
-                // A sound name with a namespace colon makes more than two parts, and a trailing
-                // colon leaves only one, so either line is skipped.
+                // Only the last colon splits, so a sound's namespace stays; a trailing colon
+                // leaves one part, so that line is skipped.
                 if (parts.length != 2) continue; // Salta líneas con formato incorrecto
 
                 String[] notes = parts[0].split(";");

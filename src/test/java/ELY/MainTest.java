@@ -62,9 +62,9 @@ class MainTest {
 
     @Test
     void playsForNamedPlayerOnly() throws Exception {
-        song("x,1:0");
+        song("minecraft:x,1:0");
         run("musica a aLeX");
-        assertEquals(List.of("x 1.0"), heard(1, "Alex"));
+        assertEquals(List.of("minecraft:x 1.0"), heard(1, "Alex"));
         assertEquals(List.of(), heard(0, "Steve"));
     }
 

@@ -21,7 +21,7 @@ public class Player {
     }
 
     public void playSound(Location where, String sound, float volume, float pitch) {
-        if (!sound.matches("[a-z0-9_.\\-/]+")) {
+        if (!sound.matches("([a-z0-9_.\\-]+:)?[a-z0-9_.\\-/]+")) {
             throw new IllegalArgumentException(sound);
         }
         heard.add(sound + " " + pitch);
